@@ -1,0 +1,26 @@
+package fennenia.task;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.fennenia.SquireFenneniaConfig;
+import gg.normetro.fennenia.SquireFenneniaPlugin;
+
+import net.runelite.api.Client;
+
+@TaskDesc(name = "Opening bank", priority = 75, blocking = true)
+public class OpenBankTask extends BankingTask {
+
+    @Inject
+    protected OpenBankTask(SquireFenneniaPlugin plugin, SquireFenneniaConfig config, Client client) {
+        super(plugin, config, client);
+    }
+
+    @Override
+    public boolean isDone() {
+        if (!isInHouseRegion())
+            return false;
+
+        return false;
+    }
+}
