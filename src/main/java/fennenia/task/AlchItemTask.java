@@ -40,7 +40,7 @@ public class AlchItemTask extends FenneniaBaseTask {
 
     @Override
     public boolean execute() {
-        if (isNull(this.gameContext.getCurrent(AlchItemTask.intConstants[0] != 0))) {
+        if (isNull(GameContext.findFennenia(AlchItemTask.intConstants[0] != 0))) {
             return AlchItemTask.intConstants[1] != 0;
         }
         if (isZero(this.config.alch() ? 1 : 0)) {
@@ -90,7 +90,7 @@ public class AlchItemTask extends FenneniaBaseTask {
     }
 
     @Inject
-    protected AlchItemTask(final Client client, final PluginContext pluginContext, final SquireFenneniaConfig squireFenneniaConfig) {
+    protected AlchItemTask(final Client client, final GameContext pluginContext, final SquireFenneniaConfig squireFenneniaConfig) {
         super(client, pluginContext, squireFenneniaConfig);
     }
 }

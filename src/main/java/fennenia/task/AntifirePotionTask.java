@@ -22,7 +22,7 @@ import net.unethicalite.api.items.Inventory;
 public class AntifirePotionTask extends FenneniaBaseTask
 {
 	@Inject
-	protected AntifirePotionTask(Client client, PluginContext pluginContext, SquireFenneniaConfig config)
+	protected AntifirePotionTask(Client client, GameContext pluginContext, SquireFenneniaConfig config)
 	{
 		super(client, pluginContext, config);
 	}

@@ -32,7 +32,7 @@ public class AttackNpcTask extends FenneniaBaseTask
 	@Override
 	public boolean execute()
 	{
-		final NPC fenneniaNpc = this.gameContext.getFennenia(true);
+		final NPC fenneniaNpc = GameContext.findFennenia(true);
 
 		if (isNull(fenneniaNpc))
 		{

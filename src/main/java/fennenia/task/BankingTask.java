@@ -48,7 +48,9 @@ public abstract class BankingTask extends Task {
         return left == right;
     }
 
-    public abstract boolean bankStep();
+    public boolean bankStep() {
+        return ints[0] != 0;
+    }
 
     private static boolean isNonZero(int value) {
         return value != 0;

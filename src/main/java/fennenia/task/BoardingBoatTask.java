@@ -35,7 +35,7 @@ public class BoardingBoatTask extends AbstractFenneniaTask {
     }
 
     @Override
-    public boolean execute() {
+    public boolean isConditionMet() {
 
         if (isNonZero(plugin.isStopRequested() ? 1 : 0)) {
             return intTable[0] != 0;

@@ -13,7 +13,7 @@ import net.unethicalite.api.game.Combat;
 public class CombatPotionTask extends FenneniaBaseTask
 {
 	@Inject
-	protected CombatPotionTask(Client client, PluginContext pluginContext, SquireFenneniaConfig config)
+	protected CombatPotionTask(Client client, GameContext pluginContext, SquireFenneniaConfig config)
 	{
 		super(client, pluginContext, config);
 	}

@@ -20,7 +20,7 @@ import net.unethicalite.api.items.Inventory;
 public class EatFoodTask extends FenneniaBaseTask
 {
 	@Inject
-	protected EatFoodTask(Client client, PluginContext pluginContext, SquireFenneniaConfig config)
+	protected EatFoodTask(Client client, GameContext pluginContext, SquireFenneniaConfig config)
 	{
 		super(client, pluginContext, config);
 	}
@@ -28,7 +28,7 @@ public class EatFoodTask extends FenneniaBaseTask
 	@Override
 	public boolean execute()
 	{
-		if (isNull(gameContext.getTarget(true)))
+		if (isNull(GameContext.findFennenia(true)))
 		{
 			return false;
 		}

@@ -48,6 +48,7 @@ public class EnterFightTask extends FightTask
             return intConstants6[0] != 0;
 		}
 
+		FleeTask.setFleeing(intConstants6[0] != 0);
 		entrance.interact(actions[intConstants6[0]]);
         return intConstants6[1] != 0;
 	}

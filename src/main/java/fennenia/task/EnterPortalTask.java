@@ -32,7 +32,7 @@ public class EnterPortalTask extends BankingTask {
 
     @Override
     public boolean run() {
-        if (plugin.isRunning() || !isInHouseRegion())
+        if (plugin.isRunning() || !isAtBankLocation())
             return false;
 
         TileObject portal = TileObjects.getNearest(26645);

@@ -120,6 +120,16 @@ public class FleeTask extends FenneniaBaseTask {
 
 	private int lastHitsplatTick;
 
+	private static boolean fleeing;
+
+	public static void setFleeing(boolean value) {
+		fleeing = value;
+	}
+
+	public static boolean isFleeing() {
+		return fleeing;
+	}
+
 	private static int[] constants;
 
 	private static void initConstants() {
@@ -149,7 +159,7 @@ public class FleeTask extends FenneniaBaseTask {
 		}
 
 	@Inject
-	protected FleeTask(Client client, PluginContext ctx, SquireFenneniaConfig config) {
+	protected FleeTask(Client client, GameContext ctx, SquireFenneniaConfig config) {
 		super(client, ctx, config);
 	}
 
@@ -228,7 +238,7 @@ public class FleeTask extends FenneniaBaseTask {
 		return Inventory.contains(item -> item.getName().startsWith(stringTable[constants[9]]));
 	}
 
-	private static void escapeViaHouse() {
+	static void escapeViaHouse() {
 		if (FleeTask.isNonZero(TeleportLoader.canEnterHouse() ? 1 : 0)) {
 			TeleportLoader.enterHouse();
 			"".length();

@@ -44,7 +44,7 @@ public class HouseHandlingTask extends BankingTask {
         if (isInBankRegion() || !getSelectedLoadout().needsToBank())
             return false;
 
-        if (isInHouseRegion()) return false;
+        if (isAtBankLocation()) return false;
 
         if (!House.isInside()) return false;
 

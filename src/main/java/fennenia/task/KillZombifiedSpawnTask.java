@@ -26,7 +26,7 @@ public class KillZombifiedSpawnTask extends FenneniaBaseTask {
 
 
     @Inject
-    protected KillZombifiedSpawnTask(Client client, PluginContext ctx, SquireFenneniaConfig config) {
+    protected KillZombifiedSpawnTask(Client client, GameContext ctx, SquireFenneniaConfig config) {
         super(client, ctx, config);
     }
 

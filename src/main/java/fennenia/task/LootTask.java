@@ -41,13 +41,13 @@ public class LootTask extends FenneniaBaseTask {
     private static final int threshold = intTable[6];
 
     @Inject
-    protected LootTask(Client client, PluginContext pluginContext, SquireFenneniaConfig config) {
+    protected LootTask(Client client, GameContext pluginContext, SquireFenneniaConfig config) {
         super(client, pluginContext, config);
     }
 
     @Override
     public boolean execute() {
-        if (isNotNull(gameContext.findBoss(intTable[1] != 0))) {
+        if (isNotNull(GameContext.findFennenia(intTable[1] != 0))) {
             return isZero(gameContext.isBusy() ? 1 : 0)
                     && isNonZero(tryLoot() ? 1 : 0) ? intTable[1] != 0 : intTable[0] != 0;
         }
@@ -127,7 +127,7 @@ public class LootTask extends FenneniaBaseTask {
     }
 
     // Loots only items worth at least the threshold
-    private boolean shouldLoot(TileItem tileItem) {
+    public boolean shouldLoot(TileItem tileItem) {
         return Prices.getItemPrice(tileItem.getId()) * tileItem.getQuantity() >= threshold;
     }
 

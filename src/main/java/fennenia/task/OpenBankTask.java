@@ -7,6 +7,7 @@ import gg.normetro.fennenia.SquireFenneniaConfig;
 import gg.normetro.fennenia.SquireFenneniaPlugin;
 
 import net.runelite.api.Client;
+import net.unethicalite.api.items.Bank;
 
 @TaskDesc(name = "Opening bank", priority = 75, blocking = true)
 public class OpenBankTask extends BankingTask {
@@ -17,8 +18,17 @@ public class OpenBankTask extends BankingTask {
     }
 
     @Override
+    public boolean bankStep() {
+        if (!isAtBankLocation() || !getSelectedLoadout().needsToBank() || Bank.isOpen())
+            return false;
+
+        Bank.open();
+        return true;
+    }
+
+    @Override
     public boolean isDone() {
-        if (!isInHouseRegion())
+        if (!isAtBankLocation())
             return false;
 
         return false;

@@ -20,19 +20,19 @@ public class PokeTask extends FenneniaBaseTask {
 
 
     @Inject
-    protected PokeTask(Client client, PluginContext context, SquireFenneniaConfig config) {
+    protected PokeTask(Client client, GameContext context, SquireFenneniaConfig config) {
         super(client, context, config);
     }
 
     @Override
     public boolean execute() {
-        NPC fennenia = gameContext.getFennenia(false);
+        NPC fennenia = GameContext.findFennenia(false);
 
         if (isNull(fennenia)) {
             return false;
         }
         if (isZero(hasLootCapacity() ? 1 : 0)) {
-            FleeTask.setEnabled(true);
+            FleeTask.setFleeing(true);
             return false;
         }
         if (isNonZero(Players.getLocal().isMoving() ? 1 : 0)) {

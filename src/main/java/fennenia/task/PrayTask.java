@@ -63,7 +63,7 @@ public class PrayTask extends FenneniaBaseTask
 	}
 
 	@Inject
-	protected PrayTask(Client client, PluginContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
+	protected PrayTask(Client client, GameContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
 	{
 		super(client, pluginContext, squireFenneniaConfig);
 	}

@@ -22,7 +22,7 @@ import net.unethicalite.api.items.Inventory;
 public class PrayerPotionTask extends FenneniaBaseTask
 {
 	@Inject
-	protected PrayerPotionTask(Client client, PluginContext pluginContext, SquireFenneniaConfig config)
+	protected PrayerPotionTask(Client client, GameContext pluginContext, SquireFenneniaConfig config)
 	{
 		super(client, pluginContext, config);
 	}

@@ -8,6 +8,8 @@ import gg.normetro.fennenia.SquireFenneniaPlugin;
 
 import net.runelite.api.Client;
 import net.unethicalite.api.items.Bank;
+import net.unethicalite.api.items.Inventory;
+import net.runelite.api.Item;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Teleporting to Relleka", priority = 5)
@@ -23,6 +25,16 @@ public class RellekaTeleportTask extends BankingTask {
     @Override
     public int getExitCode() {
         return PRIORITY;
+    }
+
+    @Override
+    public boolean bankStep() {
+        Item seaBoots = Inventory.getFirst(13132);
+        if (!isDone() || seaBoots == null)
+            return false;
+
+        seaBoots.interact("Teleport");
+        return true;
     }
 
     @Override

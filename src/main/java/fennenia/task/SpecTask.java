@@ -26,7 +26,7 @@ public class SpecTask extends FenneniaBaseTask
 		initStrings();
 	}
 	@Inject
-	protected SpecTask(Client client, PluginContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
+	protected SpecTask(Client client, GameContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
 	{
 		super(client, pluginContext, squireFenneniaConfig);
 	}
@@ -52,7 +52,7 @@ public class SpecTask extends FenneniaBaseTask
 			Item dds1 = Inventory.getFirst(new int[]{constants[6], constants[7] });
 			if (isNotNull(dds1)) {
 				if (isNonZero3(Inventory.isFull() ? 1 : 0)) {
-					Helper.freeInventorySlot();
+					helper.interactWithItem();
 					return isNonZero3(constants[0]);
 				}
 				dds1.interact(strings[constants[1]]);

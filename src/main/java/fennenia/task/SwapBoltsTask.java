@@ -41,7 +41,7 @@ public class SwapBoltsTask extends FenneniaBaseTask
 	}
 
 	@Inject
-	protected SwapBoltsTask(Client client, PluginContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
+	protected SwapBoltsTask(Client client, GameContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
 	{
 		super(client, pluginContext, squireFenneniaConfig);
 	}

@@ -72,7 +72,7 @@ public class TickEatTask extends FenneniaBaseTask {
     }
 
     @Inject
-    protected TickEatTask(final Client client, final PluginContext pluginContext, final SquireFenneniaConfig squireFenneniaConfig) {
+    protected TickEatTask(final Client client, final GameContext pluginContext, final SquireFenneniaConfig squireFenneniaConfig) {
         super(client, pluginContext, squireFenneniaConfig);
     }
 

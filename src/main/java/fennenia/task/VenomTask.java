@@ -82,7 +82,7 @@ public class VenomTask extends FenneniaBaseTask {
     }
 
     @Inject
-    protected VenomTask(final Client client, final PluginContext pluginContext, final SquireFenneniaConfig squireFenneniaConfig) {
+    protected VenomTask(final Client client, final GameContext pluginContext, final SquireFenneniaConfig squireFenneniaConfig) {
         super(client, pluginContext, squireFenneniaConfig);
     }
 

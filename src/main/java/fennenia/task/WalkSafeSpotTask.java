@@ -9,6 +9,7 @@ import net.runelite.api.Client;
 import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Walking to original safe spot", priority = 25, blocking = true)
@@ -22,7 +23,7 @@ public class WalkSafeSpotTask extends FenneniaBaseTask
 	private static final int targetId;
 
 	@Inject
-	protected WalkSafeSpotTask(Client client, PluginContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
+	protected WalkSafeSpotTask(Client client, GameContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
 	{
 		super(client, pluginContext, squireFenneniaConfig);
 	}
@@ -51,7 +52,7 @@ public class WalkSafeSpotTask extends FenneniaBaseTask
 		}
 		// Safe spot lies a fixed number of tiles south of the NPC's centre
 		WorldPoint dest = vork.getWorldArea().getCenter().dy(constants[3]);
-		if (isNonZero5(Services.getPlayerLocation().equals(dest) ? 1 : 0)) {
+		if (isNonZero5(Players.getLocal().getWorldLocation().equals(dest) ? 1 : 0)) {
 			return isNonZero5(constants[1]);
 		}
 

@@ -27,7 +27,7 @@ public class WalkToBankTask extends BankingTask {
         if (!plugin.isRunning())
             return false;
 
-        if (isInHouseRegion())
+        if (isAtBankLocation())
             return false;
 
         if (House.isInside() && House.getJewelryBox() != null)

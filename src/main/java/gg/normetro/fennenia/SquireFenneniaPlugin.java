@@ -26,35 +26,40 @@ import net.runelite.client.ui.overlay.OverlayManager;
 import net.unethicalite.api.game.Prices;
 
 import fennenia.task.AcidWalkTask;
-import fennenia.task.AntifireTask;
-import fennenia.task.AntivenomTask;
-import fennenia.task.AttackTask;
-import fennenia.task.BankTask;
-import fennenia.task.BoatTask;
-import fennenia.task.BoltSwitchTask;
+import fennenia.task.AntifirePotionTask;
+import fennenia.task.VenomTask;
+import fennenia.task.AttackNpcTask;
+import fennenia.task.OpenBankTask;
+import fennenia.task.BoardingBoatTask;
+import fennenia.task.SwapBoltsTask;
 import fennenia.task.BoneBuryTask;
-import fennenia.task.BoostTask;
-import fennenia.task.ChatHandler;
-import fennenia.task.DeathTask;
-import fennenia.task.EatTask;
-import fennenia.task.EmergencyTeleportTask;
-import fennenia.task.EnterInstanceTask;
+import fennenia.task.CombatPotionTask;
+import fennenia.task.FenneniaChatHandler;
+import fennenia.task.ClaimDeathItemsTask;
+import fennenia.task.EatFoodTask;
+import fennenia.task.FleeTask;
+import fennenia.task.EnterFightTask;
 import fennenia.task.EquipTask;
 import fennenia.task.FireballDodgeTask;
 import fennenia.task.IdleTask;
 import fennenia.task.LeaveInstanceTask;
 import fennenia.task.LootHandler;
 import fennenia.task.LootTask;
-import fennenia.task.PrayerFlickTask;
-import fennenia.task.RejuvenateTask;
-import fennenia.task.RestockTask;
-import fennenia.task.RestorePrayerTask;
-import fennenia.task.SpawnTask;
-import fennenia.task.SpecialAttackTask;
-import fennenia.task.TeleportTask;
-import fennenia.task.TravelTask;
-import fennenia.task.FenneniaOverlay;
-import fennenia.task.WakeFenneniaTask;
+import fennenia.task.PrayTask;
+import fennenia.task.HouseHandlingTask;
+import fennenia.task.BankLoadoutTask;
+import fennenia.task.PrayerPotionTask;
+import fennenia.task.KillZombifiedSpawnTask;
+import fennenia.task.SpecTask;
+import fennenia.task.RellekaTeleportTask;
+import fennenia.task.TraverseToRelTask;
+import fennenia.task.TileOverlay;
+import fennenia.task.PokeTask;
+import fennenia.task.AlchItemTask;
+import fennenia.task.TickEatTask;
+import fennenia.task.WalkSafeSpotTask;
+import fennenia.task.WalkToBankTask;
+import fennenia.task.EnterPortalTask;
 
 @PluginDescriptor(
         name = "Squire Fennenia",
@@ -76,7 +81,7 @@ public class SquireFenneniaPlugin extends SquirePlugin {
     private int killCount;
     private boolean stopRequested;
     @Inject
-    FenneniaOverlay overlay;
+    TileOverlay overlay;
     @Inject
     private FenneniaInfoBox infoBox;
     @Inject
@@ -88,7 +93,9 @@ public class SquireFenneniaPlugin extends SquirePlugin {
     @Inject
     LootHandler lootHandler;
     @Inject
-    ChatHandler chatHandler;
+    FenneniaChatHandler chatHandler;
+    @Inject
+    SquireFenneniaConfig config;
     private int lootValue;
 
     public SquireFenneniaPlugin() {
@@ -113,13 +120,14 @@ public class SquireFenneniaPlugin extends SquirePlugin {
     @Override
     protected Class<?>[] tasks() {
         return new Class<?>[]{
-                DeathTask.class, EmergencyTeleportTask.class, AcidWalkTask.class, SpawnTask.class,
-                FireballDodgeTask.class, PrayerFlickTask.class, EatTask.class, AntifireTask.class,
-                AntivenomTask.class, RestorePrayerTask.class, BoostTask.class, SpecialAttackTask.class,
-                BoltSwitchTask.class, AttackTask.class, WakeFenneniaTask.class, LootTask.class,
-                BoneBuryTask.class, LeaveInstanceTask.class, BankTask.class, RestockTask.class,
-                EquipTask.class, RejuvenateTask.class, TravelTask.class, TeleportTask.class,
-                BoatTask.class, EnterInstanceTask.class, IdleTask.class
+                ClaimDeathItemsTask.class, FleeTask.class, AcidWalkTask.class, KillZombifiedSpawnTask.class,
+                FireballDodgeTask.class, PrayTask.class, EatFoodTask.class, AntifirePotionTask.class,
+                VenomTask.class, PrayerPotionTask.class, CombatPotionTask.class, SpecTask.class,
+                SwapBoltsTask.class, AttackNpcTask.class, PokeTask.class, LootTask.class,
+                BoneBuryTask.class, LeaveInstanceTask.class, OpenBankTask.class, BankLoadoutTask.class,
+                EquipTask.class, HouseHandlingTask.class, TraverseToRelTask.class, RellekaTeleportTask.class,
+                BoardingBoatTask.class, EnterFightTask.class, IdleTask.class,
+                AlchItemTask.class, TickEatTask.class, WalkSafeSpotTask.class, WalkToBankTask.class, EnterPortalTask.class
         };
     }
 
@@ -162,8 +170,12 @@ public class SquireFenneniaPlugin extends SquirePlugin {
         eventBus.unregister(lootHandler);
     }
 
-    public FenneniaOverlay getOverlay() {
+    public TileOverlay getOverlay() {
         return overlay;
+    }
+
+    public boolean debugOverlaysDisabled() {
+        return !config.debug();
     }
 
     @Provides

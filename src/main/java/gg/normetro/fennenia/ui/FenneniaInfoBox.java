@@ -28,7 +28,7 @@ import net.runelite.client.util.QuantityFormatter;
 import net.unethicalite.api.commons.Time;
 import net.unethicalite.client.Static;
 
-import fennenia.task.PluginContext;
+import fennenia.task.GameContext;
 import fennenia.task.FenneniaChatHandler;
 
 /**
@@ -37,7 +37,7 @@ import fennenia.task.FenneniaChatHandler;
  */
 public class FenneniaInfoBox extends OverlayPanel
 {
-    private final PluginContext npcSource;
+    private final GameContext npcSource;
     private final FenneniaChatHandler tracker;
     private final SquireFenneniaPlugin plugin;
     private SquireFenneniaConfig config;
@@ -46,7 +46,7 @@ public class FenneniaInfoBox extends OverlayPanel
     public FenneniaInfoBox(
             final SquireFenneniaPlugin plugin,
             final FenneniaChatHandler tracker,
-            final PluginContext npcSource,
+            final GameContext npcSource,
             final SquireFenneniaConfig config)
     {
         this.plugin = plugin;
@@ -79,17 +79,17 @@ public class FenneniaInfoBox extends OverlayPanel
 
         panelComponent.getChildren().add(LineComponent.builder().left(text(3)).right(Time.format(duration)).build());
         panelComponent.getChildren().add(LineComponent.builder().left(text(4)).right(plugin.getManager().getCurrentTask()).build());
-        panelComponent.getChildren().add(LineComponent.builder().left(text(5)).right(String.format(text(6), plugin.e(), perHour(plugin.e()))).build());
-        panelComponent.getChildren().add(LineComponent.builder().left(text(7)).right(String.format(text(8), QuantityFormatter.quantityToRSDecimalStack(plugin.g()), QuantityFormatter.quantityToRSDecimalStack(perHour(plugin.g())))).build());
-        panelComponent.getChildren().add(LineComponent.builder().left(text(9)).right(String.format(text(10), plugin.d())).build());
-        panelComponent.getChildren().add(LineComponent.builder().left(text(11)).right(String.valueOf(plugin.c())).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(text(5)).right(String.format(text(6), plugin.getKillCount(), perHour(plugin.getKillCount()))).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(text(7)).right(String.format(text(8), QuantityFormatter.quantityToRSDecimalStack(plugin.getLootValue()), QuantityFormatter.quantityToRSDecimalStack(perHour(plugin.getLootValue())))).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(text(9)).right(String.format(text(10), plugin.getProgress())).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(text(11)).right(String.valueOf(plugin.isStopRequested())).build());
 
-        final NPC npc = npcSource.c(true);
+        final NPC npc = GameContext.findFennenia(true);
         if (npc != null && config.debug()) {
             panelComponent.getChildren().add(LineComponent.builder().left(text(12)).right(String.valueOf(npc.getActionFrame())).build());
-            panelComponent.getChildren().add(LineComponent.builder().left(text(13)).right(String.valueOf(Static.getClient().getTickCount() - npcSource.H())).build());
-            panelComponent.getChildren().add(LineComponent.builder().left(text(14)).right(String.valueOf(npcSource.I())).build());
-            panelComponent.getChildren().add(LineComponent.builder().left(text(15)).right(String.valueOf(npcSource.B())).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(text(13)).right(String.valueOf(Static.getClient().getTickCount() - npcSource.getLastTick())).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(text(14)).right(String.valueOf(npcSource.isZombifiedSpawnActive())).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(text(15)).right(String.valueOf(npcSource.isBusy())).build());
         }
 
         return super.render(graphics);

@@ -1,0 +1,7 @@
+// Stand-in for RuneLite's EquipmentInventorySlot.
+package net.runelite.api;
+
+public enum EquipmentInventorySlot
+{
+	HEAD, CAPE, AMULET, WEAPON, BODY, SHIELD
+}

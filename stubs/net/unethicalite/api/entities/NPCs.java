@@ -1,0 +1,26 @@
+// Stand-in for unethicalite's NPCs: queries over the world model's NPCs.
+package net.unethicalite.api.entities;
+
+import java.util.Arrays;
+import java.util.function.Predicate;
+
+import net.runelite.api.NPC;
+import net.unethicalite.client.Static;
+
+public class NPCs
+{
+	public static NPC getNearest(Predicate<NPC> filter)
+	{
+		return Entities.nearest(Static.getClient().npcs, filter);
+	}
+
+	public static NPC getNearest(int... ids)
+	{
+		return getNearest(npc -> Entities.in(npc.getId(), ids));
+	}
+
+	public static NPC getNearest(String... names)
+	{
+		return getNearest(npc -> Arrays.asList(names).contains(npc.getName()));
+	}
+}
