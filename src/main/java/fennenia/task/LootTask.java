@@ -53,7 +53,7 @@ public class LootTask extends FenneniaBaseTask {
         }
         if (isNonZero(TileItems.getAll().isEmpty() ? 1 : 0)) {
             sleep(intTable[5]);
-            return intTable[1] != 0;
+            return intTable[0] != 0;
         }
         TileItem tileItem = TileItems.getAll().stream()
                 .filter(tileItemFilter -> isEqual(tileItemFilter.getId(), intTable[12]) && !isZero(hasLootCapacity() ? 1 : 0) ? intTable[0] != 0 : intTable[1] != 0)
