@@ -20,7 +20,7 @@ public abstract class Interactable
 
 	public boolean hasAction(String... wanted)
 	{
-		return actions != null && Arrays.stream(wanted).anyMatch(actions::contains);
+		return hasAction(action -> Arrays.asList(wanted).contains(action));
 	}
 
 	public boolean hasAction(Predicate<String> wanted)

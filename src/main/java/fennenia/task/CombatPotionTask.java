@@ -36,8 +36,12 @@ public class CombatPotionTask extends FenneniaBaseTask
 			return false;
 		}
 
+		if (!Combat.drinkBoostingPotion(constants[3]))
+		{
+			return false;
+		}
 		gameContext.setLastConsumeTick(client.getTickCount());
-		return Combat.drinkBoostingPotion(constants[3]);
+		return true;
 	}
 
 	private static boolean isNotNull(Object n)
