@@ -33,7 +33,6 @@ public class Client
 	public Map<String, Integer> levels = new HashMap<>();
 	public Map<String, Integer> boosted = new HashMap<>();
 	public Map<Integer, Integer> varbits = new HashMap<>();
-	public Map<Integer, Integer> varps = new HashMap<>();
 	public Map<Integer, Integer> prices = new HashMap<>();
 	public List<String> activePrayers = new ArrayList<>();
 	public int specEnergy;
