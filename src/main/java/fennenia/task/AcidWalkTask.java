@@ -16,7 +16,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.movement.Movement;
 
-@TaskDesc(name = "Acid walk", priority = 115, blocking = true)
+@TaskDesc(name = "Acid walk", priority = 100, blocking = true)
 public class AcidWalkTask extends FenneniaBaseTask
 {
 	private static int[] constants;

@@ -111,7 +111,7 @@ public class LootTask extends FenneniaBaseTask {
             return intTable[0] != 0;
         }
 
-        TileItem tileItem = TileItems.getNearest(this::shouldLoot);
+        TileItem tileItem = TileItems.getNearest(this::isWorthLooting);
 
         if (isZero(gameContext.canLoot() ? 1 : 0)) {
             return intTable[0] != 0;
@@ -127,7 +127,7 @@ public class LootTask extends FenneniaBaseTask {
     }
 
     // Loots only items worth at least the threshold
-    public boolean shouldLoot(TileItem tileItem) {
+    private boolean isWorthLooting(TileItem tileItem) {
         return Prices.getItemPrice(tileItem.getId()) * tileItem.getQuantity() >= threshold;
     }
 

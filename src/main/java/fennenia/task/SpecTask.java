@@ -18,7 +18,7 @@ import net.unethicalite.api.entities.Projectiles;
 import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDesc(name = "Spec", priority = 11)
+@TaskDesc(name = "Spec", priority = 11, blocking = true)
 public class SpecTask extends FenneniaBaseTask
 {
 	static {

@@ -17,6 +17,8 @@ import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.events.VarbitChanged;
+import net.runelite.client.events.NpcLootReceived;
+import net.runelite.client.game.ItemStack;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -169,7 +171,9 @@ class FightTasksTest extends SceneTest
 		assertFalse(actions().contains("toggle spec"));
 		client.projectiles.clear();
 		item(11804, "Dragon dagger");
-		assertEquals(List.of("Dragon dagger: null", "toggle spec"), actions().subList(1, 3));
+		// the tick ends with the spec set up: no swap back to the main gear before it takes effect
+		List<String> actions = actions();
+		assertEquals(List.of("Dragon dagger: null", "toggle spec"), actions.subList(1, actions.size()));
 	}
 
 	@Test
@@ -265,6 +269,23 @@ class FightTasksTest extends SceneTest
 		ground(1319, "Rune 2h sword", 38000);
 		tick();
 		assertTrue(thrownBy("LootTask"));
+
+		// with less loot than the wanted count, the hide is not held back: the dearest drop is taken
+		client.inventory.clear();
+		client.groundItems.clear();
+		client.actions.clear();
+		ground(536, "Dragon bones", 2000);
+		ground(1751, "Blue dragonhide", 3000);
+		tick();
+		assertEquals(List.of("Blue dragonhide: null"), client.actions);
+
+		// in the fight, the drop worth 2500 or more that the loot handler saw
+		fennenia("Attack");
+		scene.eventBus.post(new NpcLootReceived(List.of(new ItemStack(536, 1), new ItemStack(1751, 1))));
+		client.actions.clear();
+		client.player.moving = false;
+		tick();
+		assertTrue(client.actions.contains("Blue dragonhide: null"));
 	}
 
 	@Test
@@ -286,6 +307,12 @@ class FightTasksTest extends SceneTest
 		object(FightIds.thirdId, PLAYER.dx(4));
 		assertEquals("Acid walk", tick().get(1));
 		assertEquals("set destination " + PLAYER.dx(3), client.actions.get(1));
+		// eating and fleeing still run during the acid phase
+		item(385, "Shark", "");
+		client.boosted.put("HITPOINTS", 30);
+		assertTrue(tick().containsAll(List.of("Eat", "Flee")));
+		FleeTask.setFleeing(false);
+		client.boosted.put("HITPOINTS", 99);
 		TileOverlay overlay = scene.plugin.getOverlay();
 		assertEquals(Set.of(PLAYER.dx(-1), PLAYER, PLAYER.dx(1), PLAYER.dx(2), PLAYER.dx(3)), field(overlay, "greenTiles"));
 		assertEquals(Set.of(PLAYER.dx(-2), PLAYER.dx(4)), field(overlay, "redTiles"));
