@@ -278,7 +278,7 @@ public class FleeTask extends FenneniaBaseTask {
 	}
 
 	private boolean wasRecentlyHit() {
-		return (FleeTask.isGreaterThan(this.client.getTickCount() - this.lastHitsplatTick, constants[8]) ? constants[0] : constants[1]) != 0;
+		return (FleeTask.isGreaterThan(this.client.getTickCount() - this.lastHitsplatTick, constants[8]) ? constants[1] : constants[0]) != 0;
 	}
 
 	private boolean shouldFlee() {

@@ -159,7 +159,7 @@ public class LootTask extends FenneniaBaseTask {
             lootItem.interact(stringTable[intTable[3]]);
         }
         interactWithTile(tileItem);
-        return intTable[0] != 0;
+        return intTable[1] != 0;
     }
 
     private ToggleOption findMatchingItem(List<ToggleOption> cache, TileItem tileItem) {

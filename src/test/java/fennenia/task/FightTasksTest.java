@@ -16,6 +16,7 @@ import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.AnimationChanged;
+import net.runelite.api.events.HitsplatApplied;
 import net.runelite.api.events.VarbitChanged;
 import net.runelite.client.events.NpcLootReceived;
 import net.runelite.client.game.ItemStack;
@@ -117,7 +118,7 @@ class FightTasksTest extends SceneTest
 		item(13132, "Fremennik sea boots 4");
 		assertTrue(actions().contains("Fremennik sea boots 4: "));
 
-		// low on hitpoints right after Fennenia's attack, with food
+		// low on hitpoints right after Fennenia's attack, with food: only once her hits land
 		config("eatAtHP", 20);
 		client.boosted.put("HITPOINTS", 30);
 		client.inventory.clear();
@@ -126,6 +127,9 @@ class FightTasksTest extends SceneTest
 		scene.eventBus.post(new AnimationChanged(client.npcs.get(0)));
 		client.npcs.get(0).animation = 7952;
 		scene.eventBus.post(new AnimationChanged(client.npcs.get(0)));
+		assertFalse(actions().contains("enter house"));
+		client.tickCount -= 5;
+		scene.eventBus.post(new HitsplatApplied(client.player));
 		tick();
 		assertTrue(client.actions.contains("enter house"));
 	}
