@@ -35,7 +35,7 @@ public class EnterFightTask extends FightTask
 	@Override
 	public boolean execute()
 	{
-        if (isTrue2(client.isInInstancedRegion() ? 1 : 0)) {
+        if (isTrue(client.isInInstancedRegion() ? 1 : 0)) {
             return intConstants6[0] != 0;
         }
 
@@ -56,7 +56,7 @@ public class EnterFightTask extends FightTask
         return o == null;
     }
 
-    private static boolean isTrue2(int i) {
+    private static boolean isTrue(int i) {
         return i != 0;
     }
     // Base64-decodes the input, then XORs it with the repeating key
@@ -73,14 +73,14 @@ public class EnterFightTask extends FightTask
     }
     private static int[] intConstants6;
     static {
-        initIntConstants5();
+        initIntConstants();
         initStringConstants();
     }
     private static boolean isLessThan8(int n, int n2) {
         return n < n2;
     }
 
-    private static void initIntConstants5() {
+    private static void initIntConstants() {
         intConstants6 = new int[9];
         intConstants6[0] = (0x11 ^ 5 ^ (2 ^ 0x53)) & (0x7b ^ 0x61 ^ (0x3d ^ 0x62) ^ -" ".length());
         intConstants6[1] = " ".length();

@@ -31,28 +31,28 @@ public class PrayTask extends FenneniaBaseTask
 	}
 	private List<Prayer> rangedPrayers()
 	{
-		return (isZero2(Vars.getBit(constants[2]))) ? ((List<Prayer>)List.of(Prayer.EAGLE_EYE, Prayer.STEEL_SKIN)) : Collections.singletonList(Prayer.RIGOUR);
+		return (isZero(Vars.getBit(constants[2]))) ? ((List<Prayer>)List.of(Prayer.EAGLE_EYE, Prayer.STEEL_SKIN)) : Collections.singletonList(Prayer.RIGOUR);
 	}
 
-	private static boolean isNull2(Object o)
+	private static boolean isNull(Object o)
 	{
 		return (o == null);
 	}
 
-	private static boolean isZero2(int n)
+	private static boolean isZero(int n)
 	{
 		return n == 0;
 	}
 
 	private List<Prayer> meleePrayers()
 	{
-		return (isZero2(Vars.getBit(constants[3]))) ? ((List<Prayer>)List.of(Prayer.ULTIMATE_STRENGTH, Prayer.INCREDIBLE_REFLEXES)) : (atLeast(Skills.getLevel(Skill.PRAYER), constants[4]) ? Collections.singletonList(Prayer.PIETY) : Collections.singletonList(Prayer.CHIVALRY));
+		return (isZero(Vars.getBit(constants[3]))) ? ((List<Prayer>)List.of(Prayer.ULTIMATE_STRENGTH, Prayer.INCREDIBLE_REFLEXES)) : (atLeast(Skills.getLevel(Skill.PRAYER), constants[4]) ? Collections.singletonList(Prayer.PIETY) : Collections.singletonList(Prayer.CHIVALRY));
 	}
 
 	private List<Prayer> getPrayers()
 	{
 		Item wep = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
-		if (isNull2(wep))
+		if (isNull(wep))
 		{
 			return meleePrayers();
 		}
@@ -72,7 +72,7 @@ public class PrayTask extends FenneniaBaseTask
 		return (o1 == o2);
 	}
 
-	private static boolean isNonZero2(int n) {
+	private static boolean isNonZero(int n) {
 		return n != 0;
 	}
 
@@ -91,21 +91,21 @@ public class PrayTask extends FenneniaBaseTask
 
 	@Override
 	public boolean execute() {
-		NPC fennenia = GameContext.findFennenia(isNonZero2(constants[0]));
-		if (isNull2(fennenia)) {
+		NPC fennenia = GameContext.findFennenia(isNonZero(constants[0]));
+		if (isNull(fennenia)) {
 			// No target: turn off any active prayers
-			if (isNonZero2(Prayers.anyActive() ? 1 : 0)) {
+			if (isNonZero(Prayers.anyActive() ? 1 : 0)) {
 				Prayers.disableAll();
-				return isNonZero2(constants[0]);
+				return isNonZero(constants[0]);
 			}
-			return isNonZero2(constants[1]);
+			return isNonZero(constants[1]);
 		}
 
 		List<Prayer> prayers = new ArrayList<>();
 		prayers.add(Prayer.PROTECT_FROM_MAGIC);
 		prayers.addAll(getPrayers());
 		Prayers.flick(prayers);
-		return isNonZero2(constants[0]);
+		return isNonZero(constants[0]);
 	}
 	private static int[] constants;
 }

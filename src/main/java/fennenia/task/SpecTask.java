@@ -33,41 +33,41 @@ public class SpecTask extends FenneniaBaseTask
 
 	@Override
 	public boolean execute() {
-		if (isNull3(GameContext.findFennenia(isNonZero3(constants[0])))) {
-			return isNonZero3(constants[1]);
+		if (isNull(GameContext.findFennenia(isNonZero(constants[0])))) {
+			return isNonZero(constants[1]);
 		}
 		if (isNotNull(Projectiles.getNearest(new int[] { constants[2] }))) {
-			return isNonZero3(constants[1]);
+			return isNonZero(constants[1]);
 		}
-		if (isNonZero3(GameContext.isSpecBlocked() ? 1 : 0)) {
-			return isNonZero3(constants[1]);
+		if (isNonZero(GameContext.isSpecBlocked() ? 1 : 0)) {
+			return isNonZero(constants[1]);
 		}
-		if (isZero3(Combat.isSpecEnabled() ? 1 : 0) &&
-				!isLessThan2(Combat.getSpecEnergy(), constants[3])) {
-			if (isLessThan2(GameContext.getFenneniaHealth(), constants[4])) {
-				return isNonZero3(constants[1]);
+		if (isZero(Combat.isSpecEnabled() ? 1 : 0) &&
+				!isLessThan(Combat.getSpecEnergy(), constants[3])) {
+			if (isLessThan(GameContext.getFenneniaHealth(), constants[4])) {
+				return isNonZero(constants[1]);
 			}
 
 			// Equip the spec weapon first if it is still in the inventory
 			Item dds1 = Inventory.getFirst(new int[]{constants[6], constants[7] });
 			if (isNotNull(dds1)) {
-				if (isNonZero3(Inventory.isFull() ? 1 : 0)) {
+				if (isNonZero(Inventory.isFull() ? 1 : 0)) {
 					helper.interactWithItem();
-					return isNonZero3(constants[0]);
+					return isNonZero(constants[0]);
 				}
 				dds1.interact(strings[constants[1]]);
 			}
 			Combat.toggleSpec();
-			return isNonZero3(constants[0]);
+			return isNonZero(constants[0]);
 		}
-		return isNonZero3(constants[1]);
+		return isNonZero(constants[1]);
 	}
 
 	private static boolean isNotNull(Object o) {
 		return o != null;
 	}
 
-	private static boolean isZero3(int n) {
+	private static boolean isZero(int n) {
 		return n == 0;
 	}
 
@@ -89,15 +89,15 @@ public class SpecTask extends FenneniaBaseTask
 		}
 	}
 
-	private static boolean isLessThan2(int n, int n2) {
+	private static boolean isLessThan(int n, int n2) {
 		return n < n2;
 	}
 
-	private static boolean isNull3(Object o) {
+	private static boolean isNull(Object o) {
 		return o == null;
 	}
 
-	private static boolean isNonZero3(int n) {
+	private static boolean isNonZero(int n) {
 		return n != 0;
 	}
 

@@ -32,11 +32,11 @@ public class SwapBoltsTask extends FenneniaBaseTask
 		initStrings();
 		threshold = constants[6];
 	}
-	private static boolean isNull4(Object o) {
+	private static boolean isNull(Object o) {
 		return o == null;
 	}
 
-	private static boolean isNonZero4(int n) {
+	private static boolean isNonZero(int n) {
 		return n != 0;
 	}
 
@@ -128,31 +128,31 @@ public class SwapBoltsTask extends FenneniaBaseTask
 
 	@Override
 	public boolean execute() {
-		NPC vork = GameContext.findFennenia(isNonZero4(constants[0]));
-		if (isNull4(vork)) {
-			return isNonZero4(constants[1]);
+		NPC vork = GameContext.findFennenia(isNonZero(constants[0]));
+		if (isNull(vork)) {
+			return isNonZero(constants[1]);
 		}
 		int healthScale = vork.getHealthScale();
 		double healthPercent = (double) vork.getHealthRatio() / healthScale * 100.0D;
 		Item bolts = null;
 		// Above 35% health one bolt type is used, otherwise the other
 		if (isPositive(compareDoubles(healthPercent, 35.0D))) {
-			bolts = Inventory.getFirst((i) -> (isNonZero4(i.getName().contains(strings[constants[4]]) ? 1 : 0) && isNonZero4(i.getName().toLowerCase().contains(strings[constants[5]]) ? 1 : 0)));
+			bolts = Inventory.getFirst((i) -> (isNonZero(i.getName().contains(strings[constants[4]]) ? 1 : 0) && isNonZero(i.getName().toLowerCase().contains(strings[constants[5]]) ? 1 : 0)));
 		} else {
-			bolts = Inventory.getFirst((i) -> (isNonZero4(i.getName().contains(strings[constants[2]]) ? 1 : 0) && isNonZero4(i.getName().toLowerCase().contains(strings[constants[3]]) ? 1 : 0)));
+			bolts = Inventory.getFirst((i) -> (isNonZero(i.getName().contains(strings[constants[2]]) ? 1 : 0) && isNonZero(i.getName().toLowerCase().contains(strings[constants[3]]) ? 1 : 0)));
 		}
 
-		if (isNull4(bolts)) {
-			return isNonZero4(constants[1]);
+		if (isNull(bolts)) {
+			return isNonZero(constants[1]);
 		}
-		if (isZero4(bolts.hasAction(new String[] { strings[constants[1]] }) ? 1 : 0)) {
-			return isNonZero4(constants[1]);
+		if (isZero(bolts.hasAction(new String[] { strings[constants[1]] }) ? 1 : 0)) {
+			return isNonZero(constants[1]);
 		}
 		bolts.interact(strings[constants[0]]);
-		return isNonZero4(constants[0]);
+		return isNonZero(constants[0]);
 	}
 
-	private static boolean isZero4(int n) {
+	private static boolean isZero(int n) {
 		return n == 0;
 	}
 }

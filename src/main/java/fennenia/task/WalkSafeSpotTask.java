@@ -28,11 +28,11 @@ public class WalkSafeSpotTask extends FenneniaBaseTask
 		super(client, pluginContext, squireFenneniaConfig);
 	}
 
-	private static boolean isNull5(Object o) {
+	private static boolean isNull(Object o) {
 		return o == null;
 	}
 
-	private static boolean isNonZero5(int n) {
+	private static boolean isNonZero(int n) {
 		return n != 0;
 	}
 
@@ -47,16 +47,16 @@ public class WalkSafeSpotTask extends FenneniaBaseTask
 	@Override
 	public boolean execute() {
 		NPC vork = NPCs.getNearest(new int[] { constants[2] });
-		if (isNull5(vork)) {
-			return isNonZero5(constants[1]);
+		if (isNull(vork)) {
+			return isNonZero(constants[1]);
 		}
 		// Safe spot lies a fixed number of tiles south of the NPC's centre
 		WorldPoint dest = vork.getWorldArea().getCenter().dy(constants[3]);
-		if (isNonZero5(Players.getLocal().getWorldLocation().equals(dest) ? 1 : 0)) {
-			return isNonZero5(constants[1]);
+		if (isNonZero(Players.getLocal().getWorldLocation().equals(dest) ? 1 : 0)) {
+			return isNonZero(constants[1]);
 		}
 
 		Movement.setDestination(dest);
-		return isNonZero5(constants[0]);
+		return isNonZero(constants[0]);
 	}
 }
