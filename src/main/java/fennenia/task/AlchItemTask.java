@@ -90,7 +90,7 @@ public class AlchItemTask extends FenneniaBaseTask {
     }
 
     @Inject
-    protected AlchItemTask(final Client client, final GameContext pluginContext, final SquireFenneniaConfig squireFenneniaConfig) {
-        super(client, pluginContext, squireFenneniaConfig);
+    protected AlchItemTask(final Client client, final GameContext gameContext, final SquireFenneniaConfig squireFenneniaConfig) {
+        super(client, gameContext, squireFenneniaConfig);
     }
 }

@@ -22,9 +22,9 @@ import net.unethicalite.api.items.Inventory;
 public class AntifirePotionTask extends FenneniaBaseTask
 {
 	@Inject
-	protected AntifirePotionTask(Client client, GameContext pluginContext, SquireFenneniaConfig config)
+	protected AntifirePotionTask(Client client, GameContext gameContext, SquireFenneniaConfig config)
 	{
-		super(client, pluginContext, config);
+		super(client, gameContext, config);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import net.unethicalite.api.game.Combat;
 public class CombatPotionTask extends FenneniaBaseTask
 {
 	@Inject
-	protected CombatPotionTask(Client client, GameContext pluginContext, SquireFenneniaConfig config)
+	protected CombatPotionTask(Client client, GameContext gameContext, SquireFenneniaConfig config)
 	{
-		super(client, pluginContext, config);
+		super(client, gameContext, config);
 	}
 
 	private static void initConstants()

@@ -20,9 +20,9 @@ import net.unethicalite.api.items.Inventory;
 public class EatFoodTask extends FenneniaBaseTask
 {
 	@Inject
-	protected EatFoodTask(Client client, GameContext pluginContext, SquireFenneniaConfig config)
+	protected EatFoodTask(Client client, GameContext gameContext, SquireFenneniaConfig config)
 	{
-		super(client, pluginContext, config);
+		super(client, gameContext, config);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public abstract class FenneniaBaseTask extends Task
 	@Inject
 	protected SquireFenneniaPlugin plugin;
 	@Inject
-	protected FenneniaChatHandler services;
+	protected FenneniaChatHandler chatHandler;
 
 	@Inject
 	protected FenneniaBaseTask(final Client client, final GameContext gameContext, final SquireFenneniaConfig squireFenneniaConfig)

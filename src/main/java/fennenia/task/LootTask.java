@@ -41,8 +41,8 @@ public class LootTask extends FenneniaBaseTask {
     private static final int threshold = intTable[6];
 
     @Inject
-    protected LootTask(Client client, GameContext pluginContext, SquireFenneniaConfig config) {
-        super(client, pluginContext, config);
+    protected LootTask(Client client, GameContext gameContext, SquireFenneniaConfig config) {
+        super(client, gameContext, config);
     }
 
     @Override

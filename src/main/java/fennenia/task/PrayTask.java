@@ -63,9 +63,9 @@ public class PrayTask extends FenneniaBaseTask
 	}
 
 	@Inject
-	protected PrayTask(Client client, GameContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
+	protected PrayTask(Client client, GameContext gameContext, SquireFenneniaConfig squireFenneniaConfig)
 	{
-		super(client, pluginContext, squireFenneniaConfig);
+		super(client, gameContext, squireFenneniaConfig);
 	}
 
 	private static boolean isSame(Object o1, Object o2) {

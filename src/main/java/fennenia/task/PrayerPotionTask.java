@@ -22,9 +22,9 @@ import net.unethicalite.api.items.Inventory;
 public class PrayerPotionTask extends FenneniaBaseTask
 {
 	@Inject
-	protected PrayerPotionTask(Client client, GameContext pluginContext, SquireFenneniaConfig config)
+	protected PrayerPotionTask(Client client, GameContext gameContext, SquireFenneniaConfig config)
 	{
-		super(client, pluginContext, config);
+		super(client, gameContext, config);
 	}
 
 	private static void initConstants()

@@ -26,9 +26,9 @@ public class SpecTask extends FenneniaBaseTask
 		initStrings();
 	}
 	@Inject
-	protected SpecTask(Client client, GameContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
+	protected SpecTask(Client client, GameContext gameContext, SquireFenneniaConfig squireFenneniaConfig)
 	{
-		super(client, pluginContext, squireFenneniaConfig);
+		super(client, gameContext, squireFenneniaConfig);
 	}
 
 	@Override

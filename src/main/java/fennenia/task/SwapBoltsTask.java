@@ -41,9 +41,9 @@ public class SwapBoltsTask extends FenneniaBaseTask
 	}
 
 	@Inject
-	protected SwapBoltsTask(Client client, GameContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
+	protected SwapBoltsTask(Client client, GameContext gameContext, SquireFenneniaConfig squireFenneniaConfig)
 	{
-		super(client, pluginContext, squireFenneniaConfig);
+		super(client, gameContext, squireFenneniaConfig);
 	}
 
 	private static boolean isLessThan3(int n, int n2) {

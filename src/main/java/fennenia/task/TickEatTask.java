@@ -72,8 +72,8 @@ public class TickEatTask extends FenneniaBaseTask {
     }
 
     @Inject
-    protected TickEatTask(final Client client, final GameContext pluginContext, final SquireFenneniaConfig squireFenneniaConfig) {
-        super(client, pluginContext, squireFenneniaConfig);
+    protected TickEatTask(final Client client, final GameContext gameContext, final SquireFenneniaConfig squireFenneniaConfig) {
+        super(client, gameContext, squireFenneniaConfig);
     }
 
     private static boolean isNotNull(final Object o) {

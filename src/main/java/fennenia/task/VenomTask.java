@@ -82,8 +82,8 @@ public class VenomTask extends FenneniaBaseTask {
     }
 
     @Inject
-    protected VenomTask(final Client client, final GameContext pluginContext, final SquireFenneniaConfig squireFenneniaConfig) {
-        super(client, pluginContext, squireFenneniaConfig);
+    protected VenomTask(final Client client, final GameContext gameContext, final SquireFenneniaConfig squireFenneniaConfig) {
+        super(client, gameContext, squireFenneniaConfig);
     }
 
     private static void initStringConstants() {

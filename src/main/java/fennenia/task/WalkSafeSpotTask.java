@@ -23,9 +23,9 @@ public class WalkSafeSpotTask extends FenneniaBaseTask
 	private static final int targetId;
 
 	@Inject
-	protected WalkSafeSpotTask(Client client, GameContext pluginContext, SquireFenneniaConfig squireFenneniaConfig)
+	protected WalkSafeSpotTask(Client client, GameContext gameContext, SquireFenneniaConfig squireFenneniaConfig)
 	{
-		super(client, pluginContext, squireFenneniaConfig);
+		super(client, gameContext, squireFenneniaConfig);
 	}
 
 	private static boolean isNull(Object o) {

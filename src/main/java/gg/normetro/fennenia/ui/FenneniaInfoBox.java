@@ -37,7 +37,7 @@ import fennenia.task.FenneniaChatHandler;
  */
 public class FenneniaInfoBox extends OverlayPanel
 {
-    private final GameContext npcSource;
+    private final GameContext gameContext;
     private final FenneniaChatHandler tracker;
     private final SquireFenneniaPlugin plugin;
     private SquireFenneniaConfig config;
@@ -46,12 +46,12 @@ public class FenneniaInfoBox extends OverlayPanel
     public FenneniaInfoBox(
             final SquireFenneniaPlugin plugin,
             final FenneniaChatHandler tracker,
-            final GameContext npcSource,
+            final GameContext gameContext,
             final SquireFenneniaConfig config)
     {
         this.plugin = plugin;
         this.tracker = tracker;
-        this.npcSource = npcSource;
+        this.gameContext = gameContext;
         this.config = config;
         setPosition(OverlayPosition.TOP_LEFT);
     }
@@ -87,9 +87,9 @@ public class FenneniaInfoBox extends OverlayPanel
         final NPC npc = GameContext.findFennenia(true);
         if (npc != null && config.debug()) {
             panelComponent.getChildren().add(LineComponent.builder().left(text(12)).right(String.valueOf(npc.getActionFrame())).build());
-            panelComponent.getChildren().add(LineComponent.builder().left(text(13)).right(String.valueOf(Static.getClient().getTickCount() - npcSource.getLastTick())).build());
-            panelComponent.getChildren().add(LineComponent.builder().left(text(14)).right(String.valueOf(npcSource.isZombifiedSpawnActive())).build());
-            panelComponent.getChildren().add(LineComponent.builder().left(text(15)).right(String.valueOf(npcSource.isBusy())).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(text(13)).right(String.valueOf(Static.getClient().getTickCount() - gameContext.getLastTick())).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(text(14)).right(String.valueOf(gameContext.isZombifiedSpawnActive())).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(text(15)).right(String.valueOf(gameContext.isBusy())).build());
         }
 
         return super.render(graphics);
