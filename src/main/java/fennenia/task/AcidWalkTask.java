@@ -42,7 +42,7 @@ public class AcidWalkTask extends FenneniaBaseTask
 	@Override
 	public boolean execute() {
 		WorldPoint player = Players.getLocal().getWorldLocation();
-		Set<WorldPoint> pools = TileObjects.getAll(FightIds.thirdId).stream()
+		Set<WorldPoint> pools = TileObjects.getAll(FightIds.acidPoolObjectId).stream()
 				.map(TileObject::getWorldLocation)
 				.filter(tile -> tile.distanceTo(player) <= constants[2])
 				.collect(Collectors.toSet());

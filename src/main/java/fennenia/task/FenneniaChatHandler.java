@@ -38,7 +38,7 @@ public class FenneniaChatHandler
 	@Subscribe
 	public void onGameTick(GameTick event)
 	{
-		for (Projectile projectile : Projectiles.getAll(FightIds.secondId, FightIds.fourthId))
+		for (Projectile projectile : Projectiles.getAll(FightIds.fireballProjectileId, FightIds.acidProjectileId))
 		{
 			gameContext.addHazard(new ProjectileRecord(projectile, client.getTickCount(), projectile.getTargetPoint()));
 		}

@@ -5,15 +5,15 @@ public class FightIds
 	public static final int seventhId;
 	public static final int sixthId;
 	public static final int fifthId;
-	public static final int fourthId;
-	public static final int thirdId;
-	public static final int secondId;
+	public static final int acidProjectileId;
+	public static final int acidPoolObjectId;
+	public static final int fireballProjectileId;
 	public static final int firstId;
     private static int[] intConstants;
-    static { ;intIds(); firstId = intConstants[0]; secondId =intConstants[1]; thirdId =intConstants[2]; fourthId =intConstants[3]; fifthId =intConstants[4]; sixthId =intConstants[5]; seventhId =intConstants[6]; }
+    static { ;initIds(); firstId = intConstants[0]; fireballProjectileId =intConstants[1]; acidPoolObjectId =intConstants[2]; acidProjectileId =intConstants[3]; fifthId =intConstants[4]; sixthId =intConstants[5]; seventhId =intConstants[6]; }
 
 
-    private static void intIds() {
+    private static void initIds() {
         intConstants = new int[7];
         intConstants[0] = "  ".length();
         intConstants[1] = -(0xe1 ^ 0xc0) & (~0x4002 & 0x45eb);

@@ -37,7 +37,7 @@ public class FireballDodgeTask extends FenneniaBaseTask
 	public boolean execute() {
 		ProjectileRecord hazard = gameContext.getActiveHazard();
 		WorldPoint player = Players.getLocal().getWorldLocation();
-		if (hazard == null || hazard.getProjectile().getId() != FightIds.secondId || !player.equals(hazard.getLocation())) {
+		if (hazard == null || hazard.getProjectile().getId() != FightIds.fireballProjectileId || !player.equals(hazard.getLocation())) {
 			return constants[1] != 0;
 		}
 
@@ -51,6 +51,6 @@ public class FireballDodgeTask extends FenneniaBaseTask
 	}
 
 	private static boolean isAcid(WorldPoint tile) {
-		return TileObjects.getAll(FightIds.thirdId).stream().anyMatch(pool -> pool.getWorldLocation().equals(tile));
+		return TileObjects.getAll(FightIds.acidPoolObjectId).stream().anyMatch(pool -> pool.getWorldLocation().equals(tile));
 	}
 }

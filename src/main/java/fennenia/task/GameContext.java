@@ -69,7 +69,7 @@ public class GameContext
 	// a special phase is on: the zombified spawn is out or acid is in the air
 	public static boolean isSpecBlocked()
 	{
-		return getZombifiedSpawn() != null || !Projectiles.getAll(FightIds.fourthId).isEmpty();
+		return getZombifiedSpawn() != null || !Projectiles.getAll(FightIds.acidProjectileId).isEmpty();
 	}
 
 	public boolean isZombifiedSpawnActive()
@@ -88,7 +88,7 @@ public class GameContext
 	// the first recorded firebomb or acid that is still in the air
 	public ProjectileRecord getActiveHazard()
 	{
-		List<?> inAir = Projectiles.getAll(FightIds.secondId, FightIds.fourthId);
+		List<?> inAir = Projectiles.getAll(FightIds.fireballProjectileId, FightIds.acidProjectileId);
 		hazards.removeIf(record -> !inAir.contains(record.getProjectile()));
 		return hazards.isEmpty() ? null : hazards.get(0);
 	}

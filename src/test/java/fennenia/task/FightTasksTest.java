@@ -93,7 +93,7 @@ class FightTasksTest extends SceneTest
 		client.boosted.put("HITPOINTS", 74);
 		assertTrue(actions().contains("Shark: "));
 
-		projectile(FightIds.secondId, PLAYER.dx(3));
+		projectile(FightIds.fireballProjectileId, PLAYER.dx(3));
 		client.tickCount += 5;
 		assertFalse(actions().contains("Shark: "), "no eating under the firebomb");
 	}
@@ -171,7 +171,7 @@ class FightTasksTest extends SceneTest
 		npc("Zombified Spawn", 8063);
 		assertFalse(actions().contains("toggle spec"));
 		client.npcs.remove(1);
-		projectile(FightIds.secondId, PLAYER.dx(3));
+		projectile(FightIds.fireballProjectileId, PLAYER.dx(3));
 		assertFalse(actions().contains("toggle spec"));
 		client.projectiles.clear();
 		item(11804, "Dragon dagger");
@@ -207,7 +207,7 @@ class FightTasksTest extends SceneTest
 		assertTrue(actions.containsAll(List.of("swap to [21012]", "Fennenia: ")));
 		client.specEnabled = true;
 		assertFalse(actions().contains("swap to [21012]"));
-		projectile(FightIds.fourthId, PLAYER);
+		projectile(FightIds.acidProjectileId, PLAYER);
 		assertFalse(actions().contains("Fennenia: "));
 	}
 
@@ -307,8 +307,8 @@ class FightTasksTest extends SceneTest
 	void acidWalkRunsTheSafeRowAndTurnsBack()
 	{
 		fennenia("Attack");
-		object(FightIds.thirdId, PLAYER.dx(-2));
-		object(FightIds.thirdId, PLAYER.dx(4));
+		object(FightIds.acidPoolObjectId, PLAYER.dx(-2));
+		object(FightIds.acidPoolObjectId, PLAYER.dx(4));
 		assertEquals("Acid walk", tick().get(1));
 		assertEquals("set destination " + PLAYER.dx(3), client.actions.get(1));
 		// eating and fleeing still run during the acid phase
@@ -336,13 +336,13 @@ class FightTasksTest extends SceneTest
 	void dodgesTheFirebombAimedAtThePlayer()
 	{
 		fennenia("Attack");
-		projectile(FightIds.secondId, PLAYER.dy(1));
+		projectile(FightIds.fireballProjectileId, PLAYER.dy(1));
 		assertFalse(tick().contains("Dodging fireball"));
 		client.projectiles.clear();
-		projectile(FightIds.secondId, PLAYER);
+		projectile(FightIds.fireballProjectileId, PLAYER);
 		assertTrue(tick().contains("Dodging fireball"));
 		assertTrue(client.actions.contains("set destination " + PLAYER.dx(2)));
-		object(FightIds.thirdId, PLAYER.dx(2));
+		object(FightIds.acidPoolObjectId, PLAYER.dx(2));
 		tick();
 		assertTrue(client.actions.contains("set destination " + PLAYER.dx(-2)), "not onto acid");
 	}
@@ -379,7 +379,7 @@ class FightTasksTest extends SceneTest
 		tick();
 		assertTrue(thrownBy("AntifirePotionTask"));
 		assertTrue(thrownBy("PrayerPotionTask"));
-		projectile(FightIds.secondId, PLAYER.dx(3));
+		projectile(FightIds.fireballProjectileId, PLAYER.dx(3));
 		tick();
 		assertFalse(thrownBy("AntifirePotionTask"));
 		assertFalse(thrownBy("PrayerPotionTask"));

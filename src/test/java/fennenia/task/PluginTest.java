@@ -103,7 +103,7 @@ class PluginTest extends SceneTest
 		scene.eventBus.post(new AnimationChanged(fennenia));
 		assertEquals(100, context.getLastTick());
 
-		Projectile firebomb = projectile(FightIds.secondId, PLAYER);
+		Projectile firebomb = projectile(FightIds.fireballProjectileId, PLAYER);
 		client.tickCount = 103;
 		scene.eventBus.post(new GameTick());
 		assertSame(firebomb, context.getActiveHazard().getProjectile());
@@ -132,7 +132,7 @@ class PluginTest extends SceneTest
 		assertFalse(context.canLoot());
 
 		assertFalse(GameContext.isSpecBlocked());
-		projectile(FightIds.fourthId, PLAYER);
+		projectile(FightIds.acidProjectileId, PLAYER);
 		assertTrue(GameContext.isSpecBlocked());
 		client.projectiles.clear();
 		NPC spawn = npc("Zombified Spawn", 8063);
