@@ -15,8 +15,8 @@ public abstract class AbstractFenneniaTask extends Task {
 	@Inject
 	private SquireFenneniaPlugin plugin;
 
-	private static final int firstIgnoredRegion = 10553;
-	public static final int secondIgnoredRegion = 10552;
+	private static final int firstRellekkaRegion = 10553;
+	public static final int secondRellekkaRegion = 10552;
 
 	private final Client client;
 	protected final SquireFenneniaConfig config;
@@ -29,7 +29,7 @@ public abstract class AbstractFenneniaTask extends Task {
 	@Override
 	public boolean run() {
 		// only outside instances, while the plugin is not running and one of the two regions is loaded
-		return !client.isInInstancedRegion() && !plugin.isRunning() && Arrays.stream(client.getMapRegions()).anyMatch((i) -> i == secondIgnoredRegion || i == firstIgnoredRegion)
+		return !client.isInInstancedRegion() && !plugin.isRunning() && Arrays.stream(client.getMapRegions()).anyMatch((i) -> i == secondRellekkaRegion || i == firstRellekkaRegion)
         		&& isConditionMet();
 	}
 

@@ -172,7 +172,7 @@ public class ClaimDeathItemsTask extends Task
 
         Item pouch = Inventory.getFirst(item -> item.getName().toLowerCase().contains(str[15]));
         // Refill the first empty rune slot, if any
-        for (int index = 0, tal = Inventory.contains(str[12]) ? 4 : 3; index < tal; index++)
+        for (int index = 0, slotCount = Inventory.contains(str[12]) ? 4 : 3; index < slotCount; index++)
         {
             if (RunePouch.RuneSlot.values()[index].getQuantity() <= 0)
             {

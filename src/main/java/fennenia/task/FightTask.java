@@ -12,7 +12,7 @@ public abstract class FightTask extends Task
 {
 
 	protected final SquireFenneniaConfig config;
-	private static final int defaultValue;
+	private static final int regionId;
 
 	private final Client client;
 	@Inject
@@ -38,7 +38,7 @@ public abstract class FightTask extends Task
 
 		for (int region : regions)
 		{
-			if (isEqual(region, defaultValue))
+			if (isEqual(region, regionId))
 			{
 				exists = intConstants[2] != 0;
 				break;
@@ -60,7 +60,7 @@ public abstract class FightTask extends Task
     private static int[] intConstants;
     static {
         initIntConstants();
-        defaultValue = intConstants[1];
+        regionId = intConstants[1];
     }
 
     private static void initIntConstants() {

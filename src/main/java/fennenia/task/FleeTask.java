@@ -173,15 +173,15 @@ public class FleeTask extends FenneniaBaseTask {
 	@Override
 	public boolean execute() {
 		int needsFlee = constants[1];
-		if (FleeTask.isZero(this.needsFood() ? 1 : 0)) {
+		if (FleeTask.isZero(this.hasFoodOrHealth() ? 1 : 0)) {
 			Log.info(stringTable[constants[0]]);
 			needsFlee = 1;
 		}
-		if (FleeTask.isZero(this.needsPrayerPotion() ? 1 : 0)) {
+		if (FleeTask.isZero(this.hasPrayerOrPotion() ? 1 : 0)) {
 			Log.info(stringTable[constants[3]]);
 			needsFlee = 1;
 		}
-		if (FleeTask.isZero(this.isVenomLowHealth() ? 1 : 0)) {
+		if (FleeTask.isZero(this.survivesVenom() ? 1 : 0)) {
 			Log.info(stringTable[constants[4]]);
 			needsFlee = 1;
 		}
@@ -197,8 +197,8 @@ public class FleeTask extends FenneniaBaseTask {
 		return constants[0] != 0;
 	}
 
-	private boolean needsFood() {
-		int needsFood;
+	private boolean hasFoodOrHealth() {
+		int hasFood;
 		if (FleeTask.isGreaterThan(Combat.getCurrentHealth(), this.config.eatAtHP())) {
 			return constants[0] != 0;
 		}
@@ -208,15 +208,15 @@ public class FleeTask extends FenneniaBaseTask {
 			return item.hasAction(answer);
 		});
 		if (FleeTask.isPositive(foodCount)) {
-			needsFood = constants[0];
+			hasFood = constants[0];
 			"".length();
 			if (((0x7C ^ 0x4D) & ~(0x8D ^ 0xBC)) != ((0x38 ^ 0x16) & ~(0xBA ^ 0x94))) {
 				return ((0x1D ^ 0x24) & ~(0x1A ^ 0x23) & 1) != 0;
 			}
 		} else {
-			needsFood = constants[1];
+			hasFood = constants[1];
 		}
-		return (needsFood & 1) != 0;
+		return (hasFood & 1) != 0;
 	}
 
 	private static boolean isPositive(int n2) {
@@ -231,7 +231,7 @@ public class FleeTask extends FenneniaBaseTask {
 		return object == object2;
 	}
 
-	private boolean needsPrayerPotion() {
+	private boolean hasPrayerOrPotion() {
 		if (FleeTask.isGreaterThan(this.client.getBoostedSkillLevel(Skill.PRAYER), constants[6])) {
 			return constants[0] != 0;
 		}
@@ -261,16 +261,16 @@ public class FleeTask extends FenneniaBaseTask {
 		return n2 != 0;
 	}
 
-	private boolean isVenomLowHealth() {
-		int n2 = constants[7];
-		int n3 = Combat.isVenomed() ? 1 : 0;
-		int n4 = FleeTask.isNonZero(n3) ? constants[6] : constants[1];
-		int hpAfterVenom = n2 + n4;
+	private boolean survivesVenom() {
+		int threshold = constants[7];
+		int venomed = Combat.isVenomed() ? 1 : 0;
+		int venomMargin = FleeTask.isNonZero(venomed) ? constants[6] : constants[1];
+		int hpAfterVenom = threshold + venomMargin;
 		String prefix = stringTable[constants[8]];
-		int venomFoodAction = FleeTask.isZero(this.needsFood() ? 1 : 0) && FleeTask.isNonZero(Combat.isVenomed() ? 1 : 0) && FleeTask.isAtMost(Combat.getCurrentHealth(), hpAfterVenom) && !FleeTask.isNonZero(Inventory.contains(item -> item.getName().startsWith(prefix))
+		int survives = FleeTask.isZero(this.hasFoodOrHealth() ? 1 : 0) && FleeTask.isNonZero(Combat.isVenomed() ? 1 : 0) && FleeTask.isAtMost(Combat.getCurrentHealth(), hpAfterVenom) && !FleeTask.isNonZero(Inventory.contains(item -> item.getName().startsWith(prefix))
 				? 1
 				: 0) ? constants[1] : constants[0];
-		return (venomFoodAction & 1) != 0;
+		return (survives & 1) != 0;
 	}
 
 	private static boolean isZero(int n2) {
@@ -282,14 +282,9 @@ public class FleeTask extends FenneniaBaseTask {
 	}
 
 	private boolean shouldFlee() {
-		int n2 = constants[7];
-		int n3 = Combat.isVenomed() ? 1 : 0;
-		int n4 = FleeTask.isNonZero(n3) ? 1 : 0;
-		int n5 = n4 != 0 ? constants[6] : constants[1];
-		int n6 = n2 + n5;
 		int lowHp = FleeTask.isAtMost(this.client.getBoostedSkillLevel(Skill.HITPOINTS), constants[7]) ? constants[0] : constants[1];
-		int recentlyHit = FleeTask.isGreaterThan(this.client.getTickCount() - this.gameContext.getLastTick(), constants[5]) ? constants[0] : constants[1];
-		return ((FleeTask.isNonZero(lowHp) && FleeTask.isZero(recentlyHit) && FleeTask.isNonZero(this.wasRecentlyHit() ? 1 : 0) ? constants[0] : constants[1]) & 1) != 0;
+		int noRecentAttack = FleeTask.isGreaterThan(this.client.getTickCount() - this.gameContext.getLastTick(), constants[5]) ? constants[0] : constants[1];
+		return ((FleeTask.isNonZero(lowHp) && FleeTask.isZero(noRecentAttack) && FleeTask.isNonZero(this.wasRecentlyHit() ? 1 : 0) ? constants[0] : constants[1]) & 1) != 0;
 	}
 
 	private static boolean isGreaterThan(int n2, int n3) {

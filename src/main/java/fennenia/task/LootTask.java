@@ -164,15 +164,15 @@ public class LootTask extends FenneniaBaseTask {
 
     private ToggleOption findMatchingItem(List<ToggleOption> cache, TileItem tileItem) {
         return cache.stream()
-                .filter(freezeFilter -> freezeFilter.getLabel().equals(tileItem.getName()))
+                .filter(option -> option.getLabel().equals(tileItem.getName()))
                 .findFirst()
                 .orElse(null);
     }
 
     private Item findCheaperItem(List<ToggleOption> cache, TileItem tileItem) {
-        Item bankingItem = InventoryItemPicker.findCheapestMatch(cache);
-        if (isNotNull(bankingItem) && isLessThan(Prices.getItemPrice(bankingItem.getId()), Prices.getItemPrice(tileItem.getId()))) {
-            return bankingItem;
+        Item cheapestItem = InventoryItemPicker.findCheapestMatch(cache);
+        if (isNotNull(cheapestItem) && isLessThan(Prices.getItemPrice(cheapestItem.getId()), Prices.getItemPrice(tileItem.getId()))) {
+            return cheapestItem;
         }
         return null;
     }

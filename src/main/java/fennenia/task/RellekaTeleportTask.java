@@ -15,7 +15,7 @@ import net.unethicalite.api.widgets.Dialog;
 @TaskDesc(name = "Teleporting to Relleka", priority = 5)
 public class RellekaTeleportTask extends BankingTask {
 
-    public static final int PRIORITY = 13130;
+    public static final int EXIT_CODE = 13130;
 
     @Inject
     protected RellekaTeleportTask(SquireFenneniaPlugin plugin, SquireFenneniaConfig config, Client client) {
@@ -24,7 +24,7 @@ public class RellekaTeleportTask extends BankingTask {
 
     @Override
     public int getExitCode() {
-        return PRIORITY;
+        return EXIT_CODE;
     }
 
     @Override

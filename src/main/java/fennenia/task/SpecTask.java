@@ -49,13 +49,13 @@ public class SpecTask extends FenneniaBaseTask
 			}
 
 			// Equip the spec weapon first if it is still in the inventory
-			Item dds1 = Inventory.getFirst(new int[]{constants[6], constants[7] });
-			if (isNotNull(dds1)) {
+			Item specWeapon = Inventory.getFirst(new int[]{constants[6], constants[7] });
+			if (isNotNull(specWeapon)) {
 				if (isNonZero(Inventory.isFull() ? 1 : 0)) {
 					helper.interactWithItem();
 					return isNonZero(constants[0]);
 				}
-				dds1.interact(strings[constants[1]]);
+				specWeapon.interact(strings[constants[1]]);
 			}
 			Combat.toggleSpec();
 			return isNonZero(constants[0]);

@@ -128,12 +128,12 @@ public class SwapBoltsTask extends FenneniaBaseTask
 
 	@Override
 	public boolean execute() {
-		NPC vork = GameContext.findFennenia(isNonZero(constants[0]));
-		if (isNull(vork)) {
+		NPC fennenia = GameContext.findFennenia(isNonZero(constants[0]));
+		if (isNull(fennenia)) {
 			return isNonZero(constants[1]);
 		}
-		int healthScale = vork.getHealthScale();
-		double healthPercent = (double) vork.getHealthRatio() / healthScale * 100.0D;
+		int healthScale = fennenia.getHealthScale();
+		double healthPercent = (double) fennenia.getHealthRatio() / healthScale * 100.0D;
 		Item bolts = null;
 		// Above 35% health one bolt type is used, otherwise the other
 		if (isPositive(compareDoubles(healthPercent, 35.0D))) {

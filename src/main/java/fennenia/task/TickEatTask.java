@@ -93,14 +93,14 @@ public class TickEatTask extends FenneniaBaseTask {
         final NPC nearest = NPCs.getNearest(TickEatTask.stringConstants[TickEatTask.intConstants[1]]);
         // Eat while a living target NPC is within one tile of the player
         if (isNotNull(nearest) && isZero(nearest.isDead() ? 1 : 0) && isLessOrEqual(nearest.distanceTo(this.client.getLocalPlayer()), TickEatTask.intConstants[0])) {
-            final Item first = Inventory.getFirst(item -> {
+            final Item food = Inventory.getFirst(item -> {
                 final String actionName = TickEatTask.stringConstants[TickEatTask.intConstants[2]];
                 return item.hasAction(action -> actionName.equals(action));
             });
-            if (isNull(first)) {
+            if (isNull(food)) {
                 return TickEatTask.intConstants[1] != 0;
             }
-            first.interact(TickEatTask.stringConstants[TickEatTask.intConstants[0]]);
+            food.interact(TickEatTask.stringConstants[TickEatTask.intConstants[0]]);
             this.gameContext.setLastActionTick(this.client.getTickCount());
             return TickEatTask.intConstants[1] != 0;
         }

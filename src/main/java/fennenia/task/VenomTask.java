@@ -105,18 +105,18 @@ public class VenomTask extends FenneniaBaseTask {
 
     @Override
     public boolean execute() {
-        int n;
+        int poisoned;
         if (isZero(Combat.isVenomed() ? 1 : 0) && !isNonZero(Combat.isPoisoned() ? 1 : 0)) {
-            n = VenomTask.intConstants[1];
+            poisoned = VenomTask.intConstants[1];
         }
         else {
-            n = VenomTask.intConstants[0];
+            poisoned = VenomTask.intConstants[0];
             "".length();
             if (null != null) {
                 return ((6 ^ 0x24 ^ (0x74 ^ 0x16)) & (0xB4 ^ 0x92 ^ (0x79 ^ 0x1F) ^ -" ".length())) != 0x0;
             }
         }
-        if (!isNonZero(n) || isNull(this.venomSince)) {
+        if (!isNonZero(poisoned) || isNull(this.venomSince)) {
             return VenomTask.intConstants[1] != 0;
         }
         // Cure only after venomTimeout has passed since the varp change and no matching projectile is nearby
@@ -126,7 +126,7 @@ public class VenomTask extends FenneniaBaseTask {
         if (isNotNull(Projectiles.getNearest(VenomTask.intConstants[2]))) {
             return VenomTask.intConstants[1] != 0;
         }
-        final Item first = Inventory.getFirst(item -> {
+        final Item cure = Inventory.getFirst(item -> {
             if (!isZero(item.getName().toLowerCase().contains(VenomTask.stringConstants[VenomTask.intConstants[0]]) ? 1 : 0) || !isZero(item.getName().contains(VenomTask.stringConstants[VenomTask.intConstants[4]]) ? 1 : 0) || isNonZero(item.getName().toLowerCase().contains(VenomTask.stringConstants[VenomTask.intConstants[5]]) ? 1 : 0)) {
                 String[] array = new String[VenomTask.intConstants[0]];
                 array[VenomTask.intConstants[1]] = VenomTask.stringConstants[VenomTask.intConstants[6]];
@@ -140,10 +140,10 @@ public class VenomTask extends FenneniaBaseTask {
             }
             return VenomTask.intConstants[1] != 0;
         });
-        if (isNull(first)) {
+        if (isNull(cure)) {
             return VenomTask.intConstants[1] != 0;
         }
-        first.interact(VenomTask.stringConstants[VenomTask.intConstants[1]]);
+        cure.interact(VenomTask.stringConstants[VenomTask.intConstants[1]]);
         this.gameContext.setLastActionTick(this.client.getTickCount());
         return VenomTask.intConstants[0] != 0;
     }

@@ -46,12 +46,12 @@ public class WalkSafeSpotTask extends FenneniaBaseTask
 
 	@Override
 	public boolean execute() {
-		NPC vork = NPCs.getNearest(new int[] { constants[2] });
-		if (isNull(vork)) {
+		NPC target = NPCs.getNearest(new int[] { constants[2] });
+		if (isNull(target)) {
 			return isNonZero(constants[1]);
 		}
 		// Safe spot lies a fixed number of tiles south of the NPC's centre
-		WorldPoint dest = vork.getWorldArea().getCenter().dy(constants[3]);
+		WorldPoint dest = target.getWorldArea().getCenter().dy(constants[3]);
 		if (isNonZero(Players.getLocal().getWorldLocation().equals(dest) ? 1 : 0)) {
 			return isNonZero(constants[1]);
 		}
