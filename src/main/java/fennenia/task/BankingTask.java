@@ -57,7 +57,7 @@ public abstract class BankingTask extends Task {
     }
 
     protected BankLoadout getSelectedLoadout() {
-        return (BankLoadout) this.config.bankLoadout().selected(BankLoadout.class);
+        return this.config.bankLoadout().selected(BankLoadout.class);
     }
 
     public boolean run() {

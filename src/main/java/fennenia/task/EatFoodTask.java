@@ -51,10 +51,6 @@ public class EatFoodTask extends FenneniaBaseTask
 		{
 			return false;
 		}
-		if (isNotNull(gameContext.getActiveHazard()))
-		{
-			return false;
-		}
 
 		int level = Skills.getLevel(Skill.HITPOINTS);
 		int eatAtHP = config.eatAtHP();

@@ -202,11 +202,7 @@ public class FleeTask extends FenneniaBaseTask {
 		if (FleeTask.isGreaterThan(Combat.getCurrentHealth(), this.config.eatAtHP())) {
 			return constants[0] != 0;
 		}
-		int foodCount = Inventory.getCount(constants[0] != 0, item -> {
-			String[] answer = new String[constants[0]];
-			answer[constants[1]] = stringTable[constants[10]];
-			return item.hasAction(answer);
-		});
+		int foodCount = Inventory.getCount(constants[0] != 0, item -> item.hasAction(stringTable[constants[10]]));
 		if (FleeTask.isPositive(foodCount)) {
 			hasFood = constants[0];
 			"".length();
@@ -247,12 +243,8 @@ public class FleeTask extends FenneniaBaseTask {
 
 		}
 		else {
-			int[] nArray = new int[constants[0]];
-			nArray[constants[1]] = constants[2];
-			if (FleeTask.isNonZero(Inventory.contains(nArray) ? 1 : 0)) {
-				int[] nArray2 = new int[constants[0]];
-				nArray2[constants[1]] = constants[2];
-				Inventory.getFirst(nArray2).interact(stringTable[constants[1]]);
+			if (FleeTask.isNonZero(Inventory.contains(constants[2]) ? 1 : 0)) {
+				Inventory.getFirst(constants[2]).interact(stringTable[constants[1]]);
 			}
 		}
 	}

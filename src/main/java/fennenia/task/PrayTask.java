@@ -31,7 +31,7 @@ public class PrayTask extends FenneniaBaseTask
 	}
 	private List<Prayer> rangedPrayers()
 	{
-		return (isZero(Vars.getBit(constants[2]))) ? ((List<Prayer>)List.of(Prayer.EAGLE_EYE, Prayer.STEEL_SKIN)) : Collections.singletonList(Prayer.RIGOUR);
+		return (isZero(Vars.getBit(constants[2]))) ? List.of(Prayer.EAGLE_EYE, Prayer.STEEL_SKIN) : Collections.singletonList(Prayer.RIGOUR);
 	}
 
 	private static boolean isNull(Object o)
@@ -46,7 +46,7 @@ public class PrayTask extends FenneniaBaseTask
 
 	private List<Prayer> meleePrayers()
 	{
-		return (isZero(Vars.getBit(constants[3]))) ? ((List<Prayer>)List.of(Prayer.ULTIMATE_STRENGTH, Prayer.INCREDIBLE_REFLEXES)) : (atLeast(Skills.getLevel(Skill.PRAYER), constants[4]) ? Collections.singletonList(Prayer.PIETY) : Collections.singletonList(Prayer.CHIVALRY));
+		return (isZero(Vars.getBit(constants[3]))) ? List.of(Prayer.ULTIMATE_STRENGTH, Prayer.INCREDIBLE_REFLEXES) : (atLeast(Skills.getLevel(Skill.PRAYER), constants[4]) ? Collections.singletonList(Prayer.PIETY) : Collections.singletonList(Prayer.CHIVALRY));
 	}
 
 	private List<Prayer> getPrayers()
@@ -57,7 +57,7 @@ public class PrayTask extends FenneniaBaseTask
 			return meleePrayers();
 		}
 
-		WeaponStyle ws = (WeaponStyle) WeaponMap.StyleMap.getOrDefault(wep.getId(), WeaponStyle.MELEE);
+		WeaponStyle ws = WeaponMap.StyleMap.getOrDefault(wep.getId(), WeaponStyle.MELEE);
 
 		return isSame(ws, WeaponStyle.MELEE) ? meleePrayers() : rangedPrayers();
 	}

@@ -95,7 +95,7 @@ public class TileOverlay extends Overlay
 		{
 			Polygon poly = Perspective.getCanvasTilePoly(Static.getClient(), localPt);
 			if (isNotNull(poly))
-				OverlayUtil.renderPolygon(graphics, poly, color, color, new BasicStroke((float) 1));
+				OverlayUtil.renderPolygon(graphics, poly, color, color, new BasicStroke(1));
 		}
 	}
     private static boolean isNotNull(Object o) {

@@ -124,12 +124,12 @@ public class TraverseToRelTask extends Task {
 				// we're already there, exit
 				return constants[1] != 0;
 			}
-			if (isZero(((BankLoadout) config.bankLoadout().selected(BankLoadout.class)).needsToBank() ? 1 : 0) && isNonPositive(Combat.getMissingHealth()) && isAtLeast(Skills.getBoostedLevel(Skill.PRAYER), Skills.getLevel(Skill.PRAYER))) {
+			if (isZero(config.bankLoadout().selected(BankLoadout.class).needsToBank() ? 1 : 0) && isNonPositive(Combat.getMissingHealth()) && isAtLeast(Skills.getBoostedLevel(Skill.PRAYER), Skills.getLevel(Skill.PRAYER))) {
 				// no banking needed, full health and prayer
 				plugin.setRunning(constants[1] != 0);
 				handleTeleportOrWalk();
 				return constants[0] != 0;
-			} else if (isNonZero(((BankLoadout) config.bankLoadout().selected(BankLoadout.class)).needsToBank() ? 1 : 0)) {
+			} else if (isNonZero(config.bankLoadout().selected(BankLoadout.class).needsToBank() ? 1 : 0)) {
 				/* banking is still needed */
 				return constants[1] != 0;
 			}

@@ -128,9 +128,7 @@ public class VenomTask extends FenneniaBaseTask {
         }
         final Item cure = Inventory.getFirst(item -> {
             if (!isZero(item.getName().toLowerCase().contains(VenomTask.stringConstants[VenomTask.intConstants[0]]) ? 1 : 0) || !isZero(item.getName().contains(VenomTask.stringConstants[VenomTask.intConstants[4]]) ? 1 : 0) || isNonZero(item.getName().toLowerCase().contains(VenomTask.stringConstants[VenomTask.intConstants[5]]) ? 1 : 0)) {
-                String[] array = new String[VenomTask.intConstants[0]];
-                array[VenomTask.intConstants[1]] = VenomTask.stringConstants[VenomTask.intConstants[6]];
-                if (isNonZero(item.hasAction(array) ? 1 : 0)) {
+                if (isNonZero(item.hasAction(VenomTask.stringConstants[VenomTask.intConstants[6]]) ? 1 : 0)) {
                     "".length();
                     if (-" ".length() > 0) {
                         return ((0xDF ^ 0x86 ^ (0x42 ^ 0x5D)) & (0x14 ^ 0x22 ^ (0x38 ^ 0x48) ^ -" ".length()) & 1) != 0x0;
