@@ -50,7 +50,7 @@ public abstract class FenneniaBaseTask extends Task
 		boolean acid = false;
 		for (final int i : this.client.getMapRegions())
 		{
-			if (i == 9023)
+			if (i == REGION_ID)
 			{
 				acid = values[2] != 0;
 				break;

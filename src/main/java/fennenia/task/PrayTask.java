@@ -23,7 +23,7 @@ import net.unethicalite.api.game.Vars;
 import net.unethicalite.api.items.Equipment;
 import net.unethicalite.api.widgets.Prayers;
 
-@TaskDesc(name = "Pray", priority = 2147483647)
+@TaskDesc(name = "Pray", priority = Integer.MAX_VALUE)
 public class PrayTask extends FenneniaBaseTask
 {
 	static {

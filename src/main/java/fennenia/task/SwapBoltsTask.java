@@ -136,7 +136,7 @@ public class SwapBoltsTask extends FenneniaBaseTask
 		double healthPercent = (double) fennenia.getHealthRatio() / healthScale * 100.0D;
 		Item bolts = null;
 		// Above 35% health one bolt type is used, otherwise the other
-		if (isPositive(compareDoubles(healthPercent, 35.0D))) {
+		if (isPositive(compareDoubles(healthPercent, threshold))) {
 			bolts = Inventory.getFirst((i) -> (isNonZero(i.getName().contains(strings[constants[4]]) ? 1 : 0) && isNonZero(i.getName().toLowerCase().contains(strings[constants[5]]) ? 1 : 0)));
 		} else {
 			bolts = Inventory.getFirst((i) -> (isNonZero(i.getName().contains(strings[constants[2]]) ? 1 : 0) && isNonZero(i.getName().toLowerCase().contains(strings[constants[3]]) ? 1 : 0)));
