@@ -19,7 +19,7 @@ public class OpenBankTask extends BankingTask {
 
     @Override
     public boolean bankStep() {
-        if (!isAtBankLocation() || !getSelectedLoadout().needsToBank() || Bank.isOpen())
+        if (!isAtBankLocation() || Bank.isOpen())
             return false;
 
         Bank.open();
